@@ -1,0 +1,14 @@
+package com.edu.app.dzhen.net
+
+/**
+ * Callback contract for network requests: exactly one of success or error is expected per call.
+ */
+interface BaseCallBack {
+
+    /**
+     * The payload is untyped and may be null, so callers must cast and null-check it.
+     */
+    fun success(obj: Any?)
+
+    fun error(code: Int, msg: String)
+}
