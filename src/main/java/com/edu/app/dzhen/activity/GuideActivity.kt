@@ -47,6 +47,7 @@ class GuideActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide)
+        handler.postDelayed(guideRunnable, 1000)
         setProgress()
     }
 

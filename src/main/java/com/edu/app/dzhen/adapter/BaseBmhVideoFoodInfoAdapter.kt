@@ -15,9 +15,9 @@ class BaseBmhVideoFoodInfoAdapter : BaseQuickAdapter<BmhVideoInfo,BaseViewHolder
 
     override fun convert(helper: BaseViewHolder, item: BmhVideoInfo) {
         var name:TextView = helper.getView(R.id.name)
-        name.text = item.channelName
+        name.text = item.ChannelName
         var describe:TextView = helper.getView(R.id.describe)
-        describe.text = item.title
+        describe.text = item.Title
         // cover1 is the only nullable lookup, so every use goes through a safe call and the image
         // load is skipped when it is absent.
         var cover1: ImageView? = helper.getView(R.id.cover1)
@@ -45,13 +45,13 @@ class BaseBmhVideoFoodInfoAdapter : BaseQuickAdapter<BmhVideoInfo,BaseViewHolder
             cover3.visibility = View.VISIBLE
 
         }
-        // Loads the image only into the one cover left visible; a missing imgUrl is passed as an
+        // Loads the image only into the one cover left visible; a missing ImgUrl is passed as an
         // empty string.
         cover?.let {
-            ImageLoadUtil.load(mContext,item.imgUrl?:"",it)
+            ImageLoadUtil.load(mContext,item.ImgUrl?:"",it)
         }
         helper.itemView.setOnClickListener{
-            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.videoUrl).putExtra("name",item.title))
+            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.VideoUrl).putExtra("name",item.Title))
         }
 
     }

@@ -18,14 +18,14 @@ class BaseBmhVideoInfoAdapter : BaseQuickAdapter<BmhVideoInfo,BaseViewHolder>(R.
 
     override fun convert(helper: BaseViewHolder, item: BmhVideoInfo) {
         var name:TextView = helper.getView(R.id.name)
-        name.text = item.channelName
+        name.text = item.ChannelName
         var describe:TextView = helper.getView(R.id.describe)
-        describe.text = item.title
+        describe.text = item.Title
         var cover:ImageView = helper.getView(R.id.cover)
-        // A null imgUrl becomes an empty string, since the loader takes a non-null String.
-        ImageLoadUtil.load(mContext,item.imgUrl?:"",cover)
+        // A null ImgUrl becomes an empty string, since the loader takes a non-null String.
+        ImageLoadUtil.load(mContext,item.ImgUrl?:"",cover)
         helper.itemView.setOnClickListener{
-            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.videoUrl).putExtra("name",item.title))
+            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.VideoUrl).putExtra("name",item.Title))
         }
 
     }

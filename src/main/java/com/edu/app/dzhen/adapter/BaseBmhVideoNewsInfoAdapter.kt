@@ -34,12 +34,12 @@ class BaseBmhVideoNewsInfoAdapter : BaseQuickAdapter<BmhVideoInfo,BaseViewHolder
             tag.visibility = View.GONE
         }
         var name:TextView = helper.getView(R.id.name)
-        name.text = item.title
+        name.text = item.Title
         var cover:ImageView = helper.getView(R.id.cover)
-        ImageLoadUtil.load(mContext,item.imgUrl?:"",cover)
+        ImageLoadUtil.load(mContext,item.ImgUrl?:"",cover)
         // Passes the title as "name"; the video URL may be null and goes into the extra unchanged.
         helper.itemView.setOnClickListener{
-            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.videoUrl).putExtra("name",item.title))
+            mContext.startActivity(Intent(mContext,VideoDetailActivity::class.java).putExtra("url",item.VideoUrl).putExtra("name",item.Title))
         }
 
     }

@@ -19,15 +19,15 @@ class HomeHotIAdapter : BaseQuickAdapter<BBCAudioInfo, BaseViewHolder>(R.layout.
      * item.
      */
     override fun convert(helper: BaseViewHolder, item: BBCAudioInfo) {
-        helper.getView<TextView>(R.id.name).text = item.title_cn
-        helper.getView<TextView>(R.id.view_num).text = "${item.readCount} 试听"
-        val headPic = item.pic ?:""
+        helper.getView<TextView>(R.id.name).text = item.Title_cn
+        helper.getView<TextView>(R.id.view_num).text = "${item.ReadCount} 试听"
+        val headPic = item.Pic ?:""
         ImageLoadUtil.load(mContext, headPic, helper.getView(R.id.cover))
         helper.itemView.setOnClickListener {
             val intent = Intent(mContext, BasePlayActivity::class.java)
-            // The play URL is the fixed minutes path plus item.sound; a null sound would append
+            // The play URL is the fixed minutes path plus item.Sound; a null sound would append
             // the text "null". The category is always empty and the action is always "MIC_START".
-            val info = PlayAction(item.bbcId, "", item.title_cn?:"", "http://static.iyuba.cn/sounds/minutes/" + item.sound, item.pic?:"", "MIC_START")
+            val info = PlayAction(item.BbcId, "", item.Title_cn?:"", "http://static.iyuba.cn/sounds/minutes/" + item.Sound, item.Pic?:"", "MIC_START")
             mContext.startActivity(intent.putExtra("info", info))
         }
 

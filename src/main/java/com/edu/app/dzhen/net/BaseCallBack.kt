@@ -3,12 +3,12 @@ package com.edu.app.dzhen.net
 /**
  * Callback contract for network requests: exactly one of success or error is expected per call.
  */
-interface BaseCallBack {
+abstract class BaseCallBack {
 
     /**
      * The payload is untyped and may be null, so callers must cast and null-check it.
      */
-    fun success(obj: Any?)
+    abstract fun success(obj: Any?)
 
-    fun error(code: Int, msg: String)
+    abstract fun error(code: Int, msg: String)
 }

@@ -15,5 +15,13 @@ class URLConfig {
         const val BASE_URL = "https://app-server.example/";
         const val BBC_MIC_URL ="http://static.iyuba.cn/sounds/minutes/"
         const val TEST_URL = "https://app-server.example/";
+
+        /**
+         * Points a base URL at the server that the "dzhen.server" system property names (such as
+         * "http://127.0.0.1:8080/"), keeping its path; without the property the URL stays.
+         */
+        @JvmStatic
+        fun host(url: String): String =
+                System.getProperty("dzhen.server")?.let { url.replaceFirst(Regex("^\\w+://[^/]+/"), it) } ?: url
     }
 }

@@ -9,7 +9,7 @@ class AudioUtil {
     companion object {
         @JvmStatic
         fun muteAudioFocus( bMute:Boolean):Boolean {
-            val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = App.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
             if (bMute) {
                 // true requests transient focus on the music stream and false abandons it. Both

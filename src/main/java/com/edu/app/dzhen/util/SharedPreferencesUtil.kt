@@ -22,7 +22,7 @@ object SharedPreferencesUtil {
          * simpleName:返回的是实体类前缀 Java.lang.String  会返回String
          * 返回的是实体类前缀 Java.lang.Integer  会返回Integer
          */
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         val editor = sp.edit()
         when (type) {
             "String" -> editor.putString(key, data as String)
@@ -51,7 +51,7 @@ object SharedPreferencesUtil {
          * simpleName:返回的是实体类前缀 Java.lang.String  会返回String
          * 返回的是实体类前缀 Java.lang.Integer  会返回Integer
          */
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         when (type) {
             "String" -> return sp.getString(key, defValue as String?)
             "Integer" -> return sp.getInt(key, defValue as Int)
@@ -69,7 +69,7 @@ object SharedPreferencesUtil {
      * @return
      */
     fun getIntData(key: String, defValue: Int): Int {
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         // If the getter throws, the exception is swallowed and 0 is returned rather than defValue.
         // The Boolean, String, Float and Long getters below do the same with false, "", 0f and 0.
         var value = 0
@@ -87,7 +87,7 @@ object SharedPreferencesUtil {
      * @return
      */
     fun getBooleanData(key: String, defValue: Boolean): Boolean {
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         var value = false
         try {
             value = sp.getBoolean(key, defValue)
@@ -103,7 +103,7 @@ object SharedPreferencesUtil {
      * @return
      */
     fun getStringData(key: String, defValue: String): String? {
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         var value = ""
         try {
             value = sp.getString(key, defValue)
@@ -119,7 +119,7 @@ object SharedPreferencesUtil {
      * @return
      */
     fun getFloatData(key: String, defValue: Float): Float {
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         var value = 0f
         try {
             value = sp.getFloat(key, defValue)
@@ -135,7 +135,7 @@ object SharedPreferencesUtil {
      * @return
      */
     fun getLongData(key: String, defValue: Long): Long {
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         var value: Long = 0
         try {
             value = sp.getLong(key, defValue)
@@ -149,7 +149,7 @@ object SharedPreferencesUtil {
      */
     fun clear() {
         // Removes every key in the userInfo file, not only those written through this object.
-        val sp = App.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        val sp = App.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         val editor = sp.edit()
         editor.clear()
         editor.apply()

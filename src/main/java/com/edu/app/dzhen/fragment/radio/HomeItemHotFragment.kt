@@ -77,7 +77,7 @@ class HomeItemHotFragment : BaseFragment() {
                 // An empty or missing page throws here and leaves maxId unchanged, so the next
                 // request repeats it.
                 try {
-                    maxId = data[data.size - 1].bbcId
+                    maxId = data[data.size - 1].BbcId
                 } catch (e: Exception) {
                 }
                 // An empty page means no more data, so load-more stops.

@@ -66,7 +66,7 @@ class HotItemNewsFragment : BaseFragment() {
         params["pmhuserid"] = 0
         params["channelId"] = channelId
         params["appSystem"] = 8
-        bmhService?.getVideoList(params, object : BaseCallBack {
+        bmhService?.getVideoList(params, object : BaseCallBack() {
             override fun success(obj: Any?) {
                 Logger.d(JSON.toJSONString(obj))
                 refresh.finishRefresh()

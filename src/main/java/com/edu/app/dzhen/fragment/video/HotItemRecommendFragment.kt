@@ -77,7 +77,7 @@ class HotItemRecommendFragment : BaseFragment() {
         params["pmhuserid"] = 0
         params["channelId"] = channelId
         params["appSystem"] = 8
-        bmhService?.getVideoList(params, object : BaseCallBack {
+        bmhService?.getVideoList(params, object : BaseCallBack() {
             override fun success(obj: Any?) {
                 Logger.d(JSON.toJSONString(obj))
                 refresh.finishRefresh()
@@ -122,7 +122,7 @@ class HotItemRecommendFragment : BaseFragment() {
         params["pmhuserid"] = 0
         params["channelId"] = 0
         params["appSystem"] = 8
-        bmhService?.getVideoList(params, object : BaseCallBack {
+        bmhService?.getVideoList(params, object : BaseCallBack() {
             override fun success(obj: Any?) {
                 Logger.d(JSON.toJSONString(obj))
                 // var because the list may be replaced by a six-item sublist below.
@@ -139,8 +139,8 @@ class HotItemRecommendFragment : BaseFragment() {
                     val mPicSet = ArrayList<String>()
                     val name = ArrayList<String>()
                     videoInfos.forEach {
-                        mPicSet.add(it.imgUrl ?: "")
-                        name.add(it.title ?: "")
+                        mPicSet.add(it.ImgUrl ?: "")
+                        name.add(it.Title ?: "")
                     }
                     banner?.run {
                         setBannerStyle(4)
@@ -154,8 +154,8 @@ class HotItemRecommendFragment : BaseFragment() {
                             val videoInfo = videoInfos[it]
                             startActivity(
                                     Intent(this@HotItemRecommendFragment.context, VideoDetailActivity::class.java)
-                                            .putExtra("url", videoInfo.videoUrl)
-                                            .putExtra("name", videoInfo.title)
+                                            .putExtra("url", videoInfo.VideoUrl)
+                                            .putExtra("name", videoInfo.Title)
                             )
                         }
                         start()

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseService {
 
     fun base(): Api =
-        HttpService.getApi()
+        HttpService.api
 
     /**
      * The request is subscribed on the IO scheduler, and results arrive on the Android main

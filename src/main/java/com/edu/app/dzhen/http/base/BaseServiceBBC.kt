@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseServiceBBC {
 
     fun base(): BBCApi =
-        HttpServiceBBC.getApi()
+        HttpServiceBBC.api
 
 
     /**

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseServiceBmh {
 
     fun base(): BmhApi =
-        HttpServiceBmh.getApi()
+        HttpServiceBmh.api
 
 
     /**

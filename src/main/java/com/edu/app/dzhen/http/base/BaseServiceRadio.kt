@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  */
 abstract class BaseServiceRadio {
     fun base(): RadioApi =
-        HttpServiceRadio.getApi()
+        HttpServiceRadio.api
 
 
     /**

@@ -1,5 +1,6 @@
 package com.edu.app.dzhen.net.service
 
+import com.edu.app.dzhen.net.URLConfig
 import com.orhanobut.logger.Logger
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
@@ -15,7 +16,7 @@ object HttpServiceBBC {
      * under "minutes/".
      */
     private val url by lazy {
-        "http://apps.iyuba.cn/minutes/"
+        URLConfig.host("http://apps.iyuba.cn/minutes/")
     }
 
     /**

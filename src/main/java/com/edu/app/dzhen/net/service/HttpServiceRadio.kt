@@ -1,5 +1,6 @@
 package com.edu.app.dzhen.net.service
 
+import com.edu.app.dzhen.net.URLConfig
 import com.orhanobut.logger.Logger
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
@@ -14,7 +15,7 @@ object HttpServiceRadio {
      * All RadioApi paths are relative, so they resolve against this host root.
      */
     private val url by lazy {
-        "http://duoting.tatatimes.com/"
+        URLConfig.host("http://duoting.tatatimes.com/")
     }
 
     /**
