@@ -2,7 +2,8 @@
  * A stand-in for the content servers the app calls (the radio API, the BBC "minutes" list, the
  * video list and the start-check server), for runs and tests on this machine, where the real
  * servers cannot be reached. It listens on 127.0.0.1 only and answers from a JSON data file: by
- * default contentserver/content.json on the class path, or a file given to start(int, File).
+ * default contentserver/content.json on the class path, or a file given to start(int, File), which
+ * is read again for every request so that its answers can be changed while the server runs.
  *
  * The app is pointed at it through the system property "dzhen.server" (for example
  * "http://127.0.0.1:8080/"), which replaces the scheme and host of each real base URL and keeps
@@ -82,12 +83,14 @@ public final class ContentServer {
     private static final String JSON_TYPE = "application/json; charset=utf-8";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final JsonObject data;
+    private final File dataFile;
+    private JsonObject data;
     private final HttpServer server;
     private final ExecutorService executor;
 
-    private ContentServer(JsonObject data, int port) throws IOException {
-        this.data = data;
+    private ContentServer(File dataFile, int port) throws IOException {
+        this.dataFile = dataFile;
+        this.data = loadData(dataFile);
         InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
         this.server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         this.executor = Executors.newFixedThreadPool(4, r -> {
@@ -111,7 +114,7 @@ public final class ContentServer {
      */
     public static ContentServer start(int port, File dataFile) {
         try {
-            return new ContentServer(loadData(dataFile), port);
+            return new ContentServer(dataFile, port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -172,6 +175,9 @@ public final class ContentServer {
         int status = 200;
         String body;
         try {
+            if (dataFile != null) {
+                data = loadData(dataFile);
+            }
             String method = ex.getRequestMethod();
             if (!"GET".equals(method) && !"POST".equals(method) && !"HEAD".equals(method)) {
                 throw new HttpError(405, "method not allowed: " + method);
