@@ -44,7 +44,7 @@ class HotItemFragment : BaseFragment() {
         view!!.rcv.adapter = adapter
         // Pull-to-refresh restarts from the first page.
         view!!.refresh.setOnRefreshListener { nowPage = 1;getVideoList() }
-        adapter?.setOnLoadMoreListener({ ++nowPage; getVideoList() }, view!!.rcv)
+        adapter?.setOnLoadMoreListener({ getVideoList() }, view!!.rcv)
         adapter?.disableLoadMoreIfNotFullPage()
         adapter?.setPreLoadNumber(6)
         bmhService = BmhService()
