@@ -26,25 +26,16 @@ public final class Bmob {
 
     private static final Object LOCK = new Object();
     private static Context appContext;
-    private static String appKey;
     private static Handler mainHandler;
 
     private Bmob() {
     }
 
-    /** Remembers the application context (for the files dir) and the application key. */
+    /** Remembers the application context, for the files dir. */
     public static void initialize(Context context, String applicationKey) {
         synchronized (LOCK) {
             appContext = context.getApplicationContext() != null
                     ? context.getApplicationContext() : context;
-            appKey = applicationKey;
-        }
-    }
-
-    /** The key passed to initialize, or null before it. */
-    public static String getApplicationKey() {
-        synchronized (LOCK) {
-            return appKey;
         }
     }
 

@@ -19,22 +19,6 @@ import cn.bmob.v3.listener.SaveListener;
 
 public class BmobObject {
 
-    private String objectId;
-    private String createdAt;
-    private String updatedAt;
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public String getUpdatedAt() {
-        return updatedAt;
-    }
-
     /** Appends this object as a new row and reports its objectId (or the error) to the listener. */
     public void save(final SaveListener<String> listener) {
         String id = null;
@@ -51,9 +35,6 @@ public class BmobObject {
                 row.put("updatedAt", now);
                 rows.put(row);
                 Bmob.writeTable(table, rows);
-                objectId = newId;
-                createdAt = now;
-                updatedAt = now;
                 id = newId;
             } catch (BmobException e) {
                 error = e;

@@ -1,6 +1,7 @@
 /* Stand-in for the GSY video player's option builder: collects the settings through chained setters
- * and build() applies them all to a player (source and title, callbacks, lock listener, button
- * images and the behaviour flags). */
+ * and build() applies them to a player (source and title, callbacks, lock listener, button images).
+ * The gesture, rotation, animation and size flags are taken and not kept: the stand-in player has
+ * none of those behaviours. */
 package com.shuyu.gsyvideoplayer.builder;
 
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -12,11 +13,6 @@ public class GSYVideoOptionBuilder {
     private String url;
     private String videoTitle = "";
     private boolean cacheWithPlay;
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
-    private boolean lockLand;
-    private boolean autoFullWithSize;
-    private boolean showFullAnimation = true;
     private boolean needLockFull;
     private int enlargeImageRes;
     private int shrinkImageRes;
@@ -39,27 +35,22 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
         return this;
     }
 
     public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
-        this.autoFullWithSize = autoFullWithSize;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
         return this;
     }
 
@@ -96,11 +87,6 @@ public class GSYVideoOptionBuilder {
         if (player == null) {
             return;
         }
-        player.setIsTouchWiget(isTouchWiget);
-        player.setRotateViewAuto(rotateViewAuto);
-        player.setLockLand(lockLand);
-        player.setAutoFullWithSize(autoFullWithSize);
-        player.setShowFullAnimation(showFullAnimation);
         player.setNeedLockFull(needLockFull);
         player.setEnlargeImageRes(enlargeImageRes);
         player.setShrinkImageRes(shrinkImageRes);

@@ -54,14 +54,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private boolean needLockFull;
     private int enlargeImageRes;
     private int shrinkImageRes;
-    /* Settings kept for the caller; the stand-in has no gestures, animation or cache to apply them. */
-    private boolean cacheWithPlay;
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
-    private boolean lockLand;
-    private boolean autoFullWithSize;
-    private boolean showFullAnimation = true;
-
     private IPlayerManager playerManager;
     private int currentState = CURRENT_STATE_NORMAL;
     /** onVideoPause came while preparing: stay paused once prepared. */
@@ -158,9 +150,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /* ---- settings ---- */
 
     /** Sets the source and the title shown in the title bar. */
+    /** cacheWithPlay is not kept: the stand-in has no cache. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.cacheWithPlay = cacheWithPlay;
         this.title = title == null ? "" : title;
         titleTextView.setText(this.title);
         return true;
@@ -191,50 +183,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setShrinkImageRes(int shrinkImageRes) {
         this.shrinkImageRes = shrinkImageRes;
         updateControls();
-    }
-
-    public boolean isCacheWithPlay() {
-        return cacheWithPlay;
-    }
-
-    public void setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
-    }
-
-    public boolean isTouchWiget() {
-        return isTouchWiget;
-    }
-
-    public void setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
-    }
-
-    public boolean isRotateViewAuto() {
-        return rotateViewAuto;
-    }
-
-    public void setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
-    }
-
-    public boolean isLockLand() {
-        return lockLand;
-    }
-
-    public void setAutoFullWithSize(boolean autoFullWithSize) {
-        this.autoFullWithSize = autoFullWithSize;
-    }
-
-    public boolean isAutoFullWithSize() {
-        return autoFullWithSize;
-    }
-
-    public void setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
-    }
-
-    public boolean isShowFullAnimation() {
-        return showFullAnimation;
     }
 
     /* ---- playback ---- */

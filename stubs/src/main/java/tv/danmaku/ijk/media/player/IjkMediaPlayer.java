@@ -71,11 +71,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         audioStreamType = streamType;
     }
 
-    /** The stream type last set, or -1 if none was. */
-    public synchronized int getAudioStreamType() {
-        return audioStreamType;
-    }
-
     @Override
     public synchronized void prepareAsync() {
         if (state != INITIALIZED && state != STOPPED) {
