@@ -83,12 +83,13 @@ class BaseWebActivity : AppCompatActivity() {
     }
 
     // Stops loading and clears history and cache, including disk files. It then loads about:blank
-    // before super.onDestroy, so the web view holds no page when the activity is released.
+    // and destroys the web view before super.onDestroy, so nothing of it outlives the activity.
     override fun onDestroy() {
         web.stopLoading()
         web.clearHistory()
         web.clearCache(true)
         web.loadUrl("about:blank")
+        web.destroy()
         super.onDestroy()
     }
 

@@ -99,7 +99,7 @@ class GuideActivity : Activity() {
                         Logger.d(code)
 
                         if (response.isSuccessful) {
-                            if (body != null && body.success && body.code == 200) {
+                            if (body != null && body.success && body.code == 200 && body.data != null) {
                                 toUrl(body.data.toString())
                             } else {
                                 toMain()

@@ -4,8 +4,8 @@
  * through GSYVideoOptionBuilder and starts playback. OrientationUtils stays disabled until the
  * video is prepared and is turned off while the lock is engaged. The back, fullscreen,
  * quit-fullscreen and configuration-change paths consult it so rotation follows the player.
- * Lifecycle methods pause and resume the current player, and onDestroy releases it only if
- * playback ever reached the prepared state.
+ * Lifecycle methods pause and resume the current player, and onDestroy releases it once playback
+ * has been started, prepared or not.
  */
 package com.edu.app.dzhen.activity
 
@@ -35,7 +35,8 @@ class VideoDetailActivity : AppCompatActivity() {
     var name:String? = null
 
     /**
-     * Set to true only in onPrepared, and it gates the release in onDestroy.
+     * Set to true once playback starts (and again in onPrepared), and it gates the release in
+     * onDestroy.
      */
     private var isPlay: Boolean = false
     private var isPause: Boolean = false
@@ -129,6 +130,7 @@ class VideoDetailActivity : AppCompatActivity() {
         })
 
         detailPlayer?.startPlay()
+        isPlay = true
     }
 
 
@@ -161,7 +163,7 @@ class VideoDetailActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isPlay) {
-            // Released only if onPrepared ever ran.
+            // Released even while still connecting or buffering.
             detailPlayer?.currentPlayer?.release()
         }
         if (orientationUtils != null && orientationUtils != null) {

@@ -79,16 +79,20 @@ class PlayerService : Service() {
             .observeOn(AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.computation())
             .subscribe {
-                playAction?.let {
-                    // all and value are whole seconds. For example, a position of 125400 ms gives
-                    // 125. duration keeps milliseconds because seekTo uses it to resume.
-                    val all = (mMediaPlayer?.duration ?: 0L)/1000
-                    val value = (mMediaPlayer?.currentPosition ?: 0L)/1000
-                    duration = (mMediaPlayer?.currentPosition ?: 0L)
-                    // A progress of zero seconds is never posted; the initial 0 of 0 post covers
-                    // it.
-                    if(value>0){
-                        EventBus.getDefault().post(PlayItemInfo(it.itemId, it.title,it.name, it.url,it.cover,it.action,value,all))
+                // Holds the service's lock, as the event handlers do, so the player is never read
+                // while a background event releases it.
+                synchronized(this@PlayerService) {
+                    playAction?.let {
+                        // all and value are whole seconds. For example, a position of 125400 ms gives
+                        // 125. duration keeps milliseconds because seekTo uses it to resume.
+                        val all = (mMediaPlayer?.duration ?: 0L)/1000
+                        val value = (mMediaPlayer?.currentPosition ?: 0L)/1000
+                        duration = (mMediaPlayer?.currentPosition ?: 0L)
+                        // A progress of zero seconds is never posted; the initial 0 of 0 post covers
+                        // it.
+                        if(value>0){
+                            EventBus.getDefault().post(PlayItemInfo(it.itemId, it.title,it.name, it.url,it.cover,it.action,value,all))
+                        }
                     }
                 }
             }
@@ -125,6 +129,7 @@ class PlayerService : Service() {
         System.gc()
     }
 
+    @Synchronized
     private fun release() {
         Logger.d("release")
         mMediaPlayer?.stop()
@@ -138,8 +143,9 @@ class PlayerService : Service() {
     private var nowTime: Long = 0
     private var cycleTimeSubscription: Disposable? = null
     /**
-     * Runs on an EventBus background thread, not the main thread.
+     * Runs on an EventBus background thread, not the main thread, holding the service's lock.
      */
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun playItem(action: PlayAction) {
         Logger.d("播放" + action.url)
@@ -174,6 +180,7 @@ class PlayerService : Service() {
     }
     private var state: String? = null
 
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun playAction(action: String) {
         playAction?.action = action

@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
@@ -22,13 +24,14 @@ class ImageLoadUtil {
         }
 
         /**
-         * centerCrop runs before the corner rounding. optionalTransform skips rounding for
+         * centerCrop runs before the corner rounding; the two are chained, since optionalTransform
+         * replaces the transformation that centerCrop set. optionalTransform skips them for
          * resource types it cannot transform, rather than failing.
          */
         fun loadRound(context: Context, url: String,radius:Int, imageView: ImageView){
             Glide.with(context).load(url)
                     .apply(RequestOptions().centerCrop()
-                            .optionalTransform(RoundedCorners(radius))
+                            .optionalTransform(MultiTransformation(CenterCrop(), RoundedCorners(radius)))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(imageView)
         }

@@ -36,8 +36,8 @@ class CircleImageView : ImageView {
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         mPaint = Paint()
-        if (drawable != null) {
-            // Only a BitmapDrawable can be drawn here; any other drawable type fails this cast.
+        if (drawable is BitmapDrawable) {
+            // Only a BitmapDrawable can be drawn as a circle here.
             val bitmap = (drawable as BitmapDrawable).bitmap
             val shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             // Scales the bitmap so its shorter side equals the diameter, e.g. radius 50 and a
@@ -49,7 +49,8 @@ class CircleImageView : ImageView {
             mPaint!!.shader = shader
             canvas.drawCircle(mRadius.toFloat(), mRadius.toFloat(), mRadius.toFloat(), mPaint!!)
         } else {
-            // With no drawable the view falls back to normal ImageView drawing.
+            // With no drawable, or one of another type, the view falls back to normal ImageView
+            // drawing.
             super.onDraw(canvas)
         }
     }

@@ -45,8 +45,8 @@ class GirdSpaceDecoration : RecyclerView.ItemDecoration {
             outRect.left = space
             outRect.right = space / 2
 
-        } else if ((parent.getChildLayoutPosition(view) - headCount) % spanCount == 1) {
-            //第2列
+        } else if ((parent.getChildLayoutPosition(view) - headCount) % spanCount == spanCount - 1) {
+            //最后一列
             outRect.left = space / 2
             outRect.right = space
         } else {

@@ -35,11 +35,11 @@ class ProgressLoadView : View {
         // The line is as thick as the view is tall, or 4 px when the height is still 0.
         paint.strokeWidth = if (mViewHeight == 0) 4f else mViewHeight.toFloat()
         paint.color = color
-        // Lines are drawn at y = 0 with the stroke centred there, so only the lower half of the
-        // stroke falls inside the view.
-        canvas?.drawLine(0f, 0f, width, 0f, paint)
+        // Lines are drawn at half the stroke width, so the whole stroke falls inside the view.
+        val y = paint.strokeWidth / 2
+        canvas?.drawLine(0f, y, width, y, paint)
         paint.color = bgColor
-        canvas?.drawLine(width, 0f, mViewWidth.toFloat(), 0f, paint)
+        canvas?.drawLine(width, y, mViewWidth.toFloat(), y, paint)
 
         canvas?.restore()
     }

@@ -22,8 +22,10 @@ import com.edu.app.dzhen.fragment.video.HotItemFragment
 import com.edu.app.dzhen.fragment.video.HotItemRecommendFragment
 import com.edu.app.video.video.DetailVideoPlayer
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_NORMAL
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_PAUSE
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_PREPARING
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +138,17 @@ class VideoJobsTest {
         assertTrue(orientation.isEnable)
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun playerLeftWhileConnectingIsReleased() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity::class.java)
+                .putExtra("url", "http://video.example/1.mp4").putExtra("name", "V1")
+        val c = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).create()
+        val player = c.get().findViewById<DetailVideoPlayer>(R.id.player)
+        assertEquals(CURRENT_STATE_PREPARING, player.currentState)
+        c.destroy()
+        assertEquals(CURRENT_STATE_NORMAL, player.currentState)
     }
 
     @Test

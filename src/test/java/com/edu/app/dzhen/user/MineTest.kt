@@ -19,6 +19,7 @@ import com.edu.app.dzhen.activity.user.RegisterActivity
 import com.edu.app.dzhen.fragment.MineFragmnet
 import com.edu.app.dzhen.util.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Jobs 13-15 through the Mine tab: register, log in, the name shown, log out; the page's other taps. */
@@ -56,6 +58,7 @@ class MineTest {
         idle()
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
         assertTrue(reg.isFinishing)
+        assertFalse(File(reg.filesDir, "bmob/RadioUser.json").readText().contains("secret1"))
 
         controller.pause()
         mine.findViewById<View>(R.id.login).performClick()

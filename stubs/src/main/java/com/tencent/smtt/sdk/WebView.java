@@ -67,6 +67,10 @@ public class WebView extends FrameLayout {
         platformView.clearCache(includeDiskFiles);
     }
 
+    public void destroy() {
+        platformView.destroy();
+    }
+
     public WebViewClient getWebViewClient() {
         return webViewClient;
     }

@@ -70,7 +70,7 @@ class BaseLoginActivity : BaseActivity() {
                         Ts.showShort("账号不存在")
                     } else {
                         val user: RadioUser = JSON.parseObject(array[0].toString(), RadioUser::class.java)
-                        if (user.password == pa) {
+                        if (user.password == (user.salt?.let { RadioUser.hash(pa, it) } ?: pa)) {
                             SharedPreferencesUtil.saveData("name", user.nick_name)
                             finish()
                         } else {

@@ -14,7 +14,7 @@ class ForAppActivity : BaseTitleActivity() {
     }
 
     override fun initView() {
-        setTitleText("mine_for")
+        setTitleText(getString(R.string.mine_for))
         try {
             val packageManager = application.packageManager
             val packInfo = packageManager.getPackageInfo(application.packageName, 0)

@@ -22,6 +22,8 @@ import com.orhanobut.logger.Logger
 
 import org.json.JSONArray
 
+import java.util.UUID
+
 class RegisterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +98,8 @@ class RegisterActivity : BaseActivity() {
     private fun saveUser(ac: String, pa: String, name: String) {
         var ru = RadioUser()
         ru.account = ac
-        ru.password = pa
+        ru.salt = UUID.randomUUID().toString()
+        ru.password = RadioUser.hash(pa, ru.salt!!)
         ru.nick_name = name
         ru.save(object : SaveListener<String>() {
             override fun done(objectId: String?, e: BmobException?) {

@@ -65,7 +65,7 @@ class HotItemFoodFragment : BaseFragment() {
         bmhService?.getVideoList(map, object : BaseCallBack() {
             override fun success(obj: Any?) {
                 Logger.d(JSON.toJSONString(obj))
-                view!!.refresh.finishRefresh()
+                view?.refresh?.finishRefresh()
                 adapter?.loadMoreComplete()
                 // Items are read from the nested path data.data of the response.
                 val list = JSON.parseArray(JSON.parseObject(JSON.toJSONString(obj)).getJSONObject("data").getString("data"), BmhVideoInfo::class.java)
@@ -86,7 +86,7 @@ class HotItemFoodFragment : BaseFragment() {
             override fun error(code: Int, msg: String) {
                 // On failure both indicators are stopped and load-more is ended, so scrolling does
                 // not retry until the next refresh.
-                view!!.refresh.finishRefresh()
+                view?.refresh?.finishRefresh()
                 adapter?.loadMoreComplete()
                 adapter?.loadMoreEnd()
             }

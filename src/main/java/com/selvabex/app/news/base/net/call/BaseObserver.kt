@@ -31,10 +31,10 @@ abstract class BaseObserver<T> : Observer<T> {
         // Every result is serialised to JSON for the log before it reaches success.
         Logger.d(Gson().toJson(t))
         try {
-            // Exceptions thrown by success are swallowed, so they never reach onError.
+            // Exceptions thrown by success are handed to onError, so the caller's error path runs.
             success(t)
         } catch (e: Exception) {
-
+            onError(e)
         }
     }
 
@@ -73,7 +73,7 @@ abstract class BaseObserver<T> : Observer<T> {
                 error(-2, builder.toString())
             } else {
                 //如果以上错误都没有符合的，直接返回错误信息
-                error(-1, e.message!!)
+                error(-1, e.message ?: e.toString())
             }
         } catch (e1: Exception) {
 
