@@ -58,8 +58,10 @@ class RadioTypeFragment : BaseFragment() {
     private fun getMoreTypes() {
         radioService?.getMoreTypes(object : BaseCallBack() {
             override fun success(obj: Any?) {
+                // The page may have been swiped away, and its views destroyed, while the request ran.
+                val moreLyt = more_lyt ?: return
                 val types = JSON.parseArray(JSON.parseObject(JSON.toJSONString(obj)).getString("datas"), RadioItemInfo::class.java)
-                more_lyt.removeAllViews()
+                moreLyt.removeAllViews()
                 types?.forEach { type ->
                     val tv = TextView(context)
                     val padding = resources.getDimensionPixelSize(R.dimen.dp10)
@@ -68,7 +70,7 @@ class RadioTypeFragment : BaseFragment() {
                     tv.setOnClickListener {
                         startActivity(Intent(context, TypeAudioListActivity::class.java).putExtra("name", type.category))
                     }
-                    more_lyt.addView(tv)
+                    moreLyt.addView(tv)
                 }
             }
 
