@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1: the launcher asks the start server where to go while its countdown runs. */
+/** The launcher asks the start server where to go while its countdown runs. */
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
     private fun set(vararg fields: Pair<String, String>): (String) -> String = { text ->

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: each top-level page is a tab, and selecting it shows that page's own view. */
+/** Each top-level page is a tab, and selecting it shows that page's own view. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test

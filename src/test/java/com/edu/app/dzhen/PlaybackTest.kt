@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 8: BasePlayActivity and PlayerService playing through the IjkMediaPlayer stand-in. */
+/** BasePlayActivity and PlayerService playing through the IjkMediaPlayer stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     class Marker

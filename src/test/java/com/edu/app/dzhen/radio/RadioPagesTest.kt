@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3-5: the first three tabs' lists, and their rows opening the player. */
+/** The first three tabs' lists, and their rows opening the player. */
 @RunWith(RobolectricTestRunner::class)
 class RadioPagesTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 6: the category page's type grid, topics and more types, and the lists they open. */
+/** The category page's type grid, topics and more types, and the lists they open. */
 @RunWith(RobolectricTestRunner::class)
 class RadioTypeFragmentTest {
     private fun rcv(a: Activity) = a.findViewById<RecyclerView>(R.id.rcv)

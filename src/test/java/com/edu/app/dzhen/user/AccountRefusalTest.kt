@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 14 and 15: what register and log-in refuse, each with the app's own message. */
+/** What register and log-in refuse, each with the app's own message. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRefusalTest {
     private fun <T : Activity> open(type: Class<T>) =

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 13-15 through the Mine tab: register, log in, the name shown, log out; the page's other taps. */
+/** The Mine tab: register, log in, the name shown, log out; the page's other taps. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

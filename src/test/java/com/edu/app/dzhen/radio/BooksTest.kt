@@ -1,4 +1,4 @@
-package com.edu.app.dzhen.jobs
+package com.edu.app.dzhen.radio
 
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the books tab, an article's audio list and a section's "more" page. */
+/** The books tab, an article's audio list and a section's "more" page. */
 @RunWith(RobolectricTestRunner::class)
 class BooksTest {
     private fun lay(v: View) {

@@ -1,9 +1,8 @@
-package com.edu.app.dzhen.jobs
+package com.edu.app.dzhen
 
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import com.edu.app.dzhen.R
 import com.edu.app.dzhen.activity.BaseWebActivity
 import com.tencent.smtt.sdk.WebView
 import org.junit.Assert.assertEquals
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Job 12: the web page opens the "url" extra and closes on a second back press. The activity's
+ * The web page opens the "url" extra and closes on a second back press. The activity's
  * package is instrumented so that its System.currentTimeMillis() follows the shadowed clock, which
  * is set to a wall-clock time first (it starts near 0).
  */

@@ -1,4 +1,4 @@
-package com.edu.app.dzhen.jobs
+package com.edu.app.dzhen.video
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -37,9 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 9-11: the videos tab, the video player and the TV channel tabs. */
+/** The videos tab, the video player and the TV channel tabs. */
 @RunWith(RobolectricTestRunner::class)
-class VideoJobsTest {
+class VideoAndTvTest {
     private fun lay(v: View, h: Int = 900) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, h)
