@@ -20,7 +20,6 @@ class BookMoreActivity : AppCompatActivity() {
         back_iv.setOnClickListener {
             finish()
         }
-        val window = window
         window.statusBarColor = resources.getColor(R.color.main_red)
         val info = intent.getSerializableExtra("info") as BookItemInfo?
         if (info != null) {

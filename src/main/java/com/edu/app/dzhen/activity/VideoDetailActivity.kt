@@ -137,7 +137,7 @@ class VideoDetailActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back first restores portrait. If the player was in window fullscreen, backFromWindowFull
         // consumes the press and the activity stays open. Otherwise the activity finishes.
-        if (orientationUtils != null && orientationUtils != null) {
+        if (orientationUtils != null) {
             orientationUtils?.backToProtVideo()
         }
 
@@ -166,7 +166,7 @@ class VideoDetailActivity : AppCompatActivity() {
             // Released even while still connecting or buffering.
             detailPlayer?.currentPlayer?.release()
         }
-        if (orientationUtils != null && orientationUtils != null) {
+        if (orientationUtils != null) {
             orientationUtils?.releaseListener()
         }
     }

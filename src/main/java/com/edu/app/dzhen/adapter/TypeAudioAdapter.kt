@@ -6,7 +6,6 @@
 package com.edu.app.dzhen.adapter
 
 import android.content.Intent
-import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,7 +22,7 @@ class TypeAudioAdapter : BaseQuickAdapter<TypeAudioInfo, BaseViewHolder>(R.layou
         // A null item or image URL becomes an empty string, so ImageLoadUtil.load always receives
         // a non-null String.
         val url = item?.imgUrl ?: ""
-        ImageLoadUtil.load(mContext, url, helper.getView(R.id.cover) as ImageView)
+        ImageLoadUtil.load(mContext, url, helper.getView(R.id.cover))
         helper.itemView.setOnClickListener {
             mContext.startActivity(Intent(mContext, AudioListActivity::class.java).putExtra("id", item?.id).putExtra("pic", item?.imgUrl).putExtra("title", item?.menuName))
 

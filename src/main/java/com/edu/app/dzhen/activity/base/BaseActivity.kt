@@ -7,13 +7,11 @@ import com.alibaba.fastjson.JSON
 open class BaseActivity : AppCompatActivity() {
 
     fun <T> parseArraySimple(obj: Any?, clazz: Class<T>): List<T>? {
-        val str = JSON.toJSONString(obj)
-        return JSON.parseArray(str, clazz)
+        return JSON.parseArray(JSON.toJSONString(obj), clazz)
     }
 
     fun <T> parseObjSimple(obj: Any?, clazz: Class<T>): T? {
-        val obb = JSON.toJSONString(obj)
-        return JSON.parseObject(obb, clazz)
+        return JSON.parseObject(JSON.toJSONString(obj), clazz)
     }
 
 }
