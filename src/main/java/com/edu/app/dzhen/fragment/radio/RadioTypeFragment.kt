@@ -62,9 +62,9 @@ class RadioTypeFragment : BaseFragment() {
                 val moreLyt = more_lyt ?: return
                 val types = JSON.parseArray(JSON.parseObject(JSON.toJSONString(obj)).getString("datas"), RadioItemInfo::class.java)
                 moreLyt.removeAllViews()
+                val padding = resources.getDimensionPixelSize(R.dimen.dp10)
                 types?.forEach { type ->
                     val tv = TextView(context)
-                    val padding = resources.getDimensionPixelSize(R.dimen.dp10)
                     tv.setPadding(padding, padding, padding, padding)
                     tv.text = type.category
                     tv.setOnClickListener {
